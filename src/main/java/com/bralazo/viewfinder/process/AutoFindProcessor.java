@@ -161,6 +161,6 @@ public class AutoFindProcessor extends AbstractProcessor
 
     private void print(String message)
     {
-        processingEnv.getMessager().printMessage(Diagnostic.Kind.ERROR, message);
+        processingEnv.getMessager().printMessage(Diagnostic.Kind.NOTE, message);
     }
 }
