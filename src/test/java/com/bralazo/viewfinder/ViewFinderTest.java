@@ -1,6 +1,7 @@
 package com.bralazo.viewfinder;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +31,7 @@ public class ViewFinderTest
     {
         Robolectric.buildActivity(ExampleActivity.class).setup();
         ViewsFinder cached = ViewFinder.FINDERS.get(ExampleActivity.class);
+        assertNotNull(cached);
 
         Robolectric.buildActivity(ExampleActivity.class).setup();
 
