@@ -30,14 +30,14 @@ public class ViewFinder
      */
     public static void init(Object viewHolder, Object viewSource)
     {
-        Class<?> veiwHoldrClass = viewHolder.getClass();
+        Class<?> viewHolderClass = viewHolder.getClass();
         try
         {
             if (Constants.DEBUG_MODE)
             {
-                Log.d(LOG_TAG, "Looking up ViewFinder for class:" + veiwHoldrClass.getName());
+                Log.d(LOG_TAG, "Looking up ViewFinder for class:" + viewHolderClass.getName());
             }
-            ViewsFinder finder = getFinderForClass(veiwHoldrClass);
+            ViewsFinder finder = getFinderForClass(viewHolderClass);
             if (finder != null)
             {
                 finder.findViews(viewHolder, viewSource, new ActivityFinder());
@@ -51,7 +51,7 @@ public class ViewFinder
         }
         catch (Exception e)
         {
-            throw new RuntimeException("Unable to find views for " + veiwHoldrClass, e);
+            throw new RuntimeException("Unable to find views for " + viewHolderClass, e);
         }
     }
 
