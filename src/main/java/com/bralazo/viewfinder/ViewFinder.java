@@ -86,17 +86,17 @@ public class ViewFinder
         }
         catch (ClassNotFoundException e)
         {
-            Log.e("ViewFinder", e != null ? e.getMessage() : "ClassNotFoundException");
+            Log.e(LOG_TAG, e != null ? e.getMessage() : "ClassNotFoundException");
             e.printStackTrace();
         }
         catch (InstantiationException e)
         {
-            Log.e("ViewFinder", e != null ? e.getMessage() : "InstantiationException");
+            Log.e(LOG_TAG, e != null ? e.getMessage() : "InstantiationException");
             e.printStackTrace();
         }
         catch (IllegalAccessException e)
         {
-            Log.e("ViewFinder", e != null ? e.getMessage() : "IllegalAccessException");
+            Log.e(LOG_TAG, e != null ? e.getMessage() : "IllegalAccessException");
             e.printStackTrace();
         }
         FINDERS.put(cls, finder);
