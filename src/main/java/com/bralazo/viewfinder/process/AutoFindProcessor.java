@@ -122,7 +122,6 @@ public class AutoFindProcessor extends AbstractProcessor
 
     private void addViewBindingToCodeGenerater(Element element, Map<TypeElement, FinderCodeGenerater> codeGeneraterMap)
     {
-        boolean hasError = false;
         // Expects a field. For a top-level class annotated with AutoFind, the enclosing element is
         // a package, so this cast throws and findAndParseTargets catches it.
         TypeElement enclosingElement = (TypeElement) element.getEnclosingElement();
