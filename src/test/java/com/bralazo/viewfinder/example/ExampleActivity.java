@@ -28,7 +28,6 @@ public class ExampleActivity extends Activity
         LinearLayout layout = new LinearLayout(this);
         TextView titleView = new TextView(this);
         titleView.setId(R.id.title);
-        titleView.setText("viewfinder");
         layout.addView(titleView);
         View dividerView = new View(this);
         dividerView.setId(R.id.divider);
